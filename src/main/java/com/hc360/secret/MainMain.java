@@ -1,0 +1,9 @@
+package com.hc360.secret;
+
+public class MainMain {
+
+	
+	public static void main(String[] args) throws Exception 
+	{
+	}
+}

@@ -1,0 +1,14 @@
+package com.hc360.secret;
+
+public class SecretException extends Exception 
+{
+	private String exceptioncode;
+	private String exceptioninfo;
+	
+	SecretException(String exceptioncode,String exceptioninfo)
+	{
+		this.exceptioncode = exceptioncode;
+		this.exceptioninfo = exceptioninfo;
+	}
+
+}

@@ -141,15 +141,20 @@ public class AuthHelper
 	}
 	
 	/**
-	 * 读取系统配置，在项目启动时调用，当前返回null
+	 * 读取系统配置，在项目启动时调用，从密钥平台获得本系统的密钥对
 	 * @return
 	 * @throws SecretException
 	 */
 	public static RSASecretKey initSecretKey() throws SecretException
 	{
-		PropertiesUtils.getProperty("sysid");
-		PropertiesUtils.getProperty("commod");
-		return null;
+		String sysid = PropertiesUtils.getProperty("sysid");
+		String commond = PropertiesUtils.getProperty("commond");
+		String[] keys = SecretKeyHelper.getSecretKey(sysid, commond, null);
+		if(keys == null || keys.length == 0)
+		{
+			throw new SecretException("001", "获得系统密钥失败");
+		}
+		return SecretHelper.getRSASecretKey(keys[1], keys[0]);
 	}
 	
 	public static void main(String[] args)

@@ -9,9 +9,7 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 非对称密钥工具类
@@ -33,8 +31,8 @@ public class RSAKeyUtils {
 		// Index 0 holds the private key and index 1 the public key, the layout that
 		// getRSASecretKey(String[]) reads.
 		RSASecretKey key = getSecretKey();
-		String privatekey = new BASE64Encoder().encode(key.getPrivateKeyByte());
-		String publickey = new BASE64Encoder().encode(key.getPublicKeyByte());
+		String privatekey = Base64.getMimeEncoder().encodeToString(key.getPrivateKeyByte());
+		String publickey = Base64.getMimeEncoder().encodeToString(key.getPublicKeyByte());
 		return new String[]{
 				DESedeUtils.encrypt(privatekey, DESedeUtils.SecretType.Hex),
 				DESedeUtils.encrypt(publickey, DESedeUtils.SecretType.Hex)};
@@ -54,7 +52,7 @@ public class RSAKeyUtils {
 		// Decryption must come first, because the Base64 text is what was encrypted. The decoded
 		// bytes are then parsed as PKCS#8.
 		privatekey = DESedeUtils.decrypt(privatekey, DESedeUtils.SecretType.Hex);
-		priPKCS8 = new PKCS8EncodedKeySpec(new BASE64Decoder().decodeBuffer(privatekey));
+		priPKCS8 = new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(privatekey));
 		PrivateKey privateKey = keyf.generatePrivate(priPKCS8);
 		return privateKey;
 
@@ -74,7 +72,7 @@ public class RSAKeyUtils {
 		// Same two steps in the same order as getPrivateKey, but the decoded bytes are parsed as
 		// an X.509 public key encoding.
 		publickey = DESedeUtils.decrypt(publickey, DESedeUtils.SecretType.Hex);
-		pubPKCS8 = new X509EncodedKeySpec(new BASE64Decoder().decodeBuffer(publickey));
+		pubPKCS8 = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publickey));
 		PublicKey publicKey = keyf.generatePublic(pubPKCS8);
 		return publicKey;
 

@@ -1,6 +1,8 @@
 package com.hc360.secret.auth;
 
+import com.hc360.config.SecretKeyHelper;
 import com.hc360.secret.SecretException;
+import com.hc360.secret.SecretHelper;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -25,8 +27,7 @@ public class TrustListUtils {
 		PublicKey pubkey = null;
 		// 1、是否可信任的系统公钥
 		pubkey = isTrust(trustSysid);
-		// The platform lookup is tried only when isTrust gives null. As written, both return null,
-		// so this method always returns null.
+		// The platform lookup is tried only when isTrust gives null.
 		if (pubkey == null) {
 			// 2、从平台获得密钥
 			pubkey = getPublicKey(trustSysid);
@@ -59,14 +60,14 @@ public class TrustListUtils {
 	}
 
 	/**
-	 * 从后台获取指定系统的公钥，当前未实现
+	 * 从后台获取指定系统的公钥
 	 * 
 	 * @param trustSysid
 	 *            可信任系统编号
-	 * @return 始终返回null
+	 * @return 平台未签发密钥的系统返回null
 	 */
 	private static PublicKey getPublicKey(String trustSysid)
 			throws SecretException {
-		return null;
+		return SecretHelper.getPublicKey(SecretKeyHelper.getPublicKey(trustSysid));
 	}
 }

@@ -2,15 +2,14 @@ package com.hc360.secret.symmetric;
 
 import com.hc360.secret.file.PropertiesUtils;
 
+import java.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class DESedeUtils {
 
@@ -47,8 +46,8 @@ public class DESedeUtils {
 			ciphertext = new String(Hex.encodeHex(cip));
 			break;
 		default:
-			BASE64Encoder coder = new BASE64Encoder();
-			ciphertext = coder.encode(cip);
+			Base64.Encoder coder = Base64.getMimeEncoder();
+			ciphertext = coder.encodeToString(cip);
 		}
 		return ciphertext;
 	}
@@ -129,8 +128,8 @@ public class DESedeUtils {
 			cipbyte = Hex.decodeHex(ciphertext.toCharArray());
 			break;
 		default:
-			BASE64Decoder decoder = new BASE64Decoder();
-			cipbyte = decoder.decodeBuffer(ciphertext);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			cipbyte = decoder.decode(ciphertext);
 		}
 
 		plaintext = new String(decrypt(key, cipbyte), "UTF-8");

@@ -10,6 +10,7 @@ public class Main {
 		FileInputStream fis = new FileInputStream("D:\\key.txt");
 		byte[] key = new byte[635];
 		fis.read(key);
+		fis.close();
 		String data = "Mac数据";
 
 		long start = System.currentTimeMillis();

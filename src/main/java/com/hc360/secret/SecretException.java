@@ -7,6 +7,7 @@ public class SecretException extends Exception
 	
 	SecretException(String exceptioncode,String exceptioninfo)
 	{
+		super(exceptioncode + ":" + exceptioninfo);
 		this.exceptioncode = exceptioncode;
 		this.exceptioninfo = exceptioninfo;
 	}

@@ -239,7 +239,8 @@ public class SecretHelper
 		if(keys != null && keys.length >=3)
 		{
 			String ciphertext = SecretHelper.encryptByAES(keys[1], plaintext);
-			return new String[]{ciphertext,keys[2]};
+			if(ciphertext != null)
+				return new String[]{ciphertext,keys[2]};
 		}
 		return null;
 	}

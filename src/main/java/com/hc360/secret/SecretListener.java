@@ -17,6 +17,7 @@ public class SecretListener implements ServletContextListener
 		}
 		catch (Exception e) 
 		{
+			e.printStackTrace();
 		}
 	}
 

@@ -14,6 +14,7 @@ public class test{
 			FileInputStream fis = new FileInputStream("D:\\key.txt");
 			key = new byte[635];
 			fis.read(key);
+			fis.close();
 		}
 		catch(Exception e)
 		{}

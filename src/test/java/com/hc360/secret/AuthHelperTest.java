@@ -40,10 +40,18 @@ public class AuthHelperTest
 		assertEquals(sessionKey, AuthHelper.authResponseSignPackage(sysid, AuthHelper.getResponseSignPackage(sysid, sessionKey)));
 	}
 
-	@Test(expected = SecretException.class)
+	@Test
 	public void unknownSystemFailsHandshake() throws Exception
 	{
-		AuthHelper.authRequestSignPackage("never-issued", "00".getBytes());
+		try
+		{
+			AuthHelper.authRequestSignPackage("never-issued", "00".getBytes());
+			fail();
+		}
+		catch (SecretException e)
+		{
+			assertEquals("002:获得系统公钥失败", e.getMessage());
+		}
 	}
 
 	@Test

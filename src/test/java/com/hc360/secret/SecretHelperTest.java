@@ -9,8 +9,15 @@ import com.hc360.secret.symmetric.DESedeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.util.Properties;
 
 import org.apache.commons.codec.binary.Hex;
 import org.junit.Test;
@@ -53,6 +60,29 @@ public class SecretHelperTest
 		assertEquals("口令123", SecretHelper.decrypt(hex));
 		String b64 = SecretHelper.DESEncrypt("口令123", DESedeUtils.SecretType.BASE64);
 		assertEquals("口令123", SecretHelper.PasswdDecrypt(b64, DESedeUtils.SecretType.BASE64));
+		// a fresh process's first decrypt, of a cipher that the empty key also unpads
+		Properties common = new Properties();
+		common.load(new StringReader(DESedeUtils.decrypt("", new String(Files.readAllBytes(Paths.get("keys/COMMONKEY"))),
+				DESedeUtils.SecretType.Hex)));
+		String commkey = common.getProperty("commkey"), plain = null;
+		for(int i = 0; plain == null; i++)
+		{
+			hex = DESedeUtils.encrypt(commkey, "口令" + i, DESedeUtils.SecretType.Hex);
+			try
+			{
+				DESedeUtils.decrypt("", hex, DESedeUtils.SecretType.Hex);
+				plain = "口令" + i;
+			}
+			catch (Exception e)
+			{
+			}
+		}
+		URLClassLoader loader = new URLClassLoader(new URL[]{DESedeUtils.class.getProtectionDomain().getCodeSource().getLocation(),
+				Hex.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+		Class type = loader.loadClass(DESedeUtils.SecretType.class.getName());
+		Method decrypt = loader.loadClass(DESedeUtils.class.getName()).getMethod("decrypt", String.class, type);
+		assertEquals(plain, decrypt.invoke(null, hex, Enum.valueOf(type, "Hex")));
+		loader.close();
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.hc360.secret.file;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -32,7 +34,7 @@ public class JarUtils {
 		byte[] b = (byte[]) null;
 		try {
 			b = new byte[in.available()];
-			in.read(b);
+			new DataInputStream(in).readFully(b);
 		} catch (Exception e) {
 		}
 		return b;
@@ -64,7 +66,7 @@ public class JarUtils {
 		JarOutputStream out = null;
 		try {
 			// 3. 获得当前jar的所有文件以及路径
-			jarFile = new JarFile(jarpath);// 当前执行jar包的路径
+			jarFile = new JarFile(new URI(jarpath).getPath());// 当前执行jar包的路径（URL编码已还原）
 			// TreeMap orders entries by name, so the output lists them alphabetically rather than
 			// in their original order.
 			TreeMap<String, byte[]> tm = new TreeMap<String, byte[]>();

@@ -13,7 +13,8 @@ import org.apache.commons.codec.digest.DigestUtils;
 
 public class DESedeUtils {
 
-	private static String DES_KEY = "";
+	// null为尚未读取commkey；读取期间为空串，COMMONKEY文件本身以空密钥加密
+	private static String DES_KEY = null;
 
 	private static final byte[] IV = new byte[8];
 
@@ -29,9 +30,10 @@ public class DESedeUtils {
 	 * @throws Exception
 	 */
 
-	public static String encrypt(String plaintext,SecretType secrettype) throws Exception {
+	public static synchronized String encrypt(String plaintext,SecretType secrettype) throws Exception {
 		System.out.println("DESede密钥为================：******");
-		if("".equals(DES_KEY)){
+		if(DES_KEY == null){
+			DES_KEY = "";
 			DES_KEY = PropertiesUtils.getProperty("commkey");
 		}
 		return encrypt(DES_KEY, plaintext,secrettype);
@@ -98,14 +100,11 @@ public class DESedeUtils {
 	 * @return 明文
 	 * @throws Exception
 	 */
-	public static String decrypt(String ciphertext,SecretType secrettype) throws Exception {
+	public static synchronized String decrypt(String ciphertext,SecretType secrettype) throws Exception {
 		System.out.println("DESede密钥为================：******");
-		if("".equals(DES_KEY)){
-			try {
-				decrypt(DES_KEY, ciphertext,secrettype);
-			} catch (Exception e) {
-				DES_KEY = PropertiesUtils.getProperty("commkey");
-			}
+		if(DES_KEY == null){
+			DES_KEY = "";
+			DES_KEY = PropertiesUtils.getProperty("commkey");
 		}
 		return decrypt(DES_KEY, ciphertext,secrettype);
 	}

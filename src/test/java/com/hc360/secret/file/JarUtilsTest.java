@@ -12,7 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
 
@@ -23,14 +25,22 @@ public class JarUtilsTest {
 	@Test
 	public void writeJarReplacesOrAddsEntryOnlyInsideJar() throws Exception {
 		String cls = "com/hc360/secret/file/JarUtils.class";
-		File jar = File.createTempFile("jarutils", ".jar");
+		File jar = new File(Files.createTempDirectory("jar utils").toFile(), "jarutils.jar");
 		jar.deleteOnExit();
+		jar.getParentFile().deleteOnExit();
+		byte[] big = new byte[200000];
+		new Random(1).nextBytes(big);
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
 		out.putNextEntry(new JarEntry(cls));
 		out.write(Files.readAllBytes(Paths.get(JarUtils.class.getResource("JarUtils.class").toURI())));
 		out.putNextEntry(new JarEntry("a.txt"));
 		out.write("old".getBytes());
+		out.putNextEntry(new JarEntry("big.bin"));
+		out.write(big);
 		out.close();
+		JarFile jf = new JarFile(jar);
+		assertArrayEquals(big, JarUtils.getBytes(jf.getInputStream(jf.getEntry("big.bin"))));
+		jf.close();
 
 		URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, null);
 		Method write = loader.loadClass("com.hc360.secret.file.JarUtils").getMethod("writeJar", String.class, byte[].class);

@@ -26,8 +26,8 @@ public class JarUtilsTest {
 	public void writeJarReplacesOrAddsEntryOnlyInsideJar() throws Exception {
 		String cls = "com/hc360/secret/file/JarUtils.class";
 		File jar = new File(Files.createTempDirectory("jar utils").toFile(), "jarutils.jar");
-		jar.deleteOnExit();
 		jar.getParentFile().deleteOnExit();
+		jar.deleteOnExit();
 		byte[] big = new byte[200000];
 		new Random(1).nextBytes(big);
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));

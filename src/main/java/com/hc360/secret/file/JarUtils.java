@@ -7,7 +7,6 @@ import java.net.URI;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -31,7 +30,7 @@ public class JarUtils {
 		if (in == null) {
 			return null;
 		}
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try {
 			b = new byte[in.available()];
 			new DataInputStream(in).readFully(b);
@@ -57,7 +56,7 @@ public class JarUtils {
 
 		// 2. 获得jar数据内容的所有数据
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] jarbyte = (byte[]) null;
+		byte[] jarbyte = null;
 		// The running jar is only read here. The rebuilt archive exists only in the returned
 		// bytes. If the code source is not a jar file, JarFile throws and null is returned.
 		String jarpath = JarUtils.class.getProtectionDomain().getCodeSource()
@@ -72,21 +71,20 @@ public class JarUtils {
 			TreeMap<String, byte[]> tm = new TreeMap<String, byte[]>();
 			Enumeration<JarEntry> es = jarFile.entries();
 			while (es.hasMoreElements()) {// 获得当前所有文件内容
-				JarEntry je = (JarEntry) es.nextElement();
+				JarEntry je = es.nextElement();
 				byte[] b = JarUtils.getBytes(jarFile.getInputStream(je));
 				tm.put(je.getName(), b);
 			}
 
 			// 4. 将map中的所有文件内容写入新的jar
 			out = new JarOutputStream(bos);
-			Set<?> set = tm.entrySet();
-			Iterator<?> it = set.iterator();
-			byte[] b = (byte[]) null;
+			Iterator<Map.Entry<String, byte[]>> it = tm.entrySet().iterator();
+			byte[] b = null;
 			boolean has = false;
 			while (it.hasNext()) {
-				Map.Entry me = (Map.Entry) it.next();
+				Map.Entry<String, byte[]> me = it.next();
 				// 从指定map中获得当前文件名称
-				String entryname = (String) me.getKey();
+				String entryname = me.getKey();
 				JarEntry jeNew = new JarEntry(entryname);
 				out.putNextEntry(jeNew);
 				// 从指定map中获得当前文件名称的内容信息
@@ -94,7 +92,7 @@ public class JarUtils {
 					b = value;
 					has = true;
 				} else {
-					b = (byte[]) me.getValue();
+					b = me.getValue();
 				}
 				out.write(b, 0, b.length);
 			}
@@ -109,7 +107,7 @@ public class JarUtils {
 			jarbyte = bos.toByteArray();
 		} catch (Exception e) {
 			// Any failure gives null rather than a partial archive.
-			jarbyte = (byte[]) null;
+			jarbyte = null;
 		} finally {
 			try {
 				if (out != null) {

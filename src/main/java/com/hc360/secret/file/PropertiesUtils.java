@@ -40,9 +40,9 @@ public class PropertiesUtils {
 	 * @return 属性值
 	 */
 	public static String getProperty(String key) {
-		Properties p = (Properties) null;
-		Properties property = (Properties) null;
-		String filepath = (String) null;
+		Properties p = null;
+		Properties property = null;
+		String filepath = null;
 		property = getProperty();
 		if (property == null) {
 			return null;
@@ -151,8 +151,8 @@ public class PropertiesUtils {
 	public static Properties getPropertyByte(String filepath) {
 		Properties p = new Properties();
 		FileInputStream in = null;
-		byte[] propertydes = (byte[]) null;
-		String property = (String) null;
+		byte[] propertydes = null;
+		String property = null;
 		try {
 			in = new FileInputStream(filepath);
 			if (in != null) {
@@ -207,8 +207,8 @@ public class PropertiesUtils {
 	 */
 	public static byte[] setProperty(Properties p) {
 		ByteArrayOutputStream fos = null;
-		byte[] property = (byte[]) null;
-		String desproperty = (String) null;
+		byte[] property = null;
+		String desproperty = null;
 		try {
 			fos = new ByteArrayOutputStream();
 			// store also writes a date comment line, so the same Properties gives different output
@@ -220,7 +220,7 @@ public class PropertiesUtils {
 			if (desproperty != null) {
 				property = desproperty.getBytes();
 			} else {
-				property = (byte[]) null;
+				property = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -121,7 +121,7 @@ public class DESedeUtils {
 	public static String decrypt(String key, String ciphertext,SecretType secrettype)
 			throws Exception {
 		String plaintext = null;
-		byte[] cipbyte = (byte[]) null;
+		byte[] cipbyte = null;
 		switch (secrettype) {
 		case Hex:
 			cipbyte = Hex.decodeHex(ciphertext.toCharArray());

@@ -168,8 +168,7 @@ public class AuthHelper
 	 */
 	public static String getSysCommond()
 	{
-		String commond = PropertiesUtils.getProperty("commond");
-		return commond;
+		return PropertiesUtils.getProperty("commond");
 	}
 	
 	/**

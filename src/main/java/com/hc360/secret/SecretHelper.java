@@ -53,10 +53,7 @@ public class SecretHelper
 	 */
 	public static RSASecretKey getRSASecretKey(String privatekey,String publickey) throws SecretException
 	{
-		String[] keys = new String[2];
-		keys[0] = privatekey;
-		keys[1] = publickey;
-		return SecretHelper.getRSAKey(keys);
+		return SecretHelper.getRSAKey(new String[]{privatekey, publickey});
 	}
 	
 	/**
@@ -268,8 +265,7 @@ public class SecretHelper
 		String[] keys = SecretHelper.getSysKey();
 		if(keys != null && keys.length >=3)
 		{
-			String plaintext = SecretHelper.decryptByAES(keys[1], ciphertext);
-			return plaintext;
+			return SecretHelper.decryptByAES(keys[1], ciphertext);
 		}
 		return null;
 	}
@@ -285,8 +281,7 @@ public class SecretHelper
 		{
 			return null;
 		}
-		sessionkey = encryptRSA(sessionkey, key.getPrivateKey());
-		return sessionkey;
+		return encryptRSA(sessionkey, key.getPrivateKey());
 	}
 
 	

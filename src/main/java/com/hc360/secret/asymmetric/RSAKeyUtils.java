@@ -48,13 +48,11 @@ public class RSAKeyUtils {
 	public static PrivateKey getPrivateKey(String privatekey) throws Exception {
 
 		KeyFactory keyf = KeyFactory.getInstance("RSA");
-		PKCS8EncodedKeySpec priPKCS8 = null;
 		// Decryption must come first, because the Base64 text is what was encrypted. The decoded
 		// bytes are then parsed as PKCS#8.
 		privatekey = DESedeUtils.decrypt(privatekey, DESedeUtils.SecretType.Hex);
-		priPKCS8 = new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(privatekey));
-		PrivateKey privateKey = keyf.generatePrivate(priPKCS8);
-		return privateKey;
+		PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(privatekey));
+		return keyf.generatePrivate(priPKCS8);
 
 	}
 
@@ -68,13 +66,11 @@ public class RSAKeyUtils {
 	public static PublicKey getPublicKey(String publickey) throws Exception {
 
 		KeyFactory keyf = KeyFactory.getInstance("RSA");
-		X509EncodedKeySpec pubPKCS8 = null;
 		// Same two steps in the same order as getPrivateKey, but the decoded bytes are parsed as
 		// an X.509 public key encoding.
 		publickey = DESedeUtils.decrypt(publickey, DESedeUtils.SecretType.Hex);
-		pubPKCS8 = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publickey));
-		PublicKey publicKey = keyf.generatePublic(pubPKCS8);
-		return publicKey;
+		X509EncodedKeySpec pubPKCS8 = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publickey));
+		return keyf.generatePublic(pubPKCS8);
 
 	}
 
@@ -109,10 +105,8 @@ public class RSAKeyUtils {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
 		kpg.initialize(1024); // 指定多少位的key
 		KeyPair kp = kpg.genKeyPair();
-		final PublicKey pbkey = kp.getPublic();
-		final PrivateKey prkey = kp.getPrivate();
-		key.setPrivateKey(prkey);
-		key.setPublicKey(pbkey);
+		key.setPrivateKey(kp.getPrivate());
+		key.setPublicKey(kp.getPublic());
 		return key;
 	}
 }

@@ -24,9 +24,8 @@ public class TrustListUtils {
 	 */
 	public static PublicKey getTrustPublickey(String trustSysid)
 			throws SecretException {
-		PublicKey pubkey = null;
 		// 1、是否可信任的系统公钥
-		pubkey = isTrust(trustSysid);
+		PublicKey pubkey = isTrust(trustSysid);
 		// The platform lookup is tried only when isTrust gives null.
 		if (pubkey == null) {
 			// 2、从平台获得密钥

@@ -40,10 +40,8 @@ public class PropertiesUtils {
 	 * @return 属性值
 	 */
 	public static String getProperty(String key) {
-		Properties p = null;
-		Properties property = null;
+		Properties property = getProperty();
 		String filepath = null;
-		property = getProperty();
 		if (property == null) {
 			return null;
 		}
@@ -63,7 +61,7 @@ public class PropertiesUtils {
 					+ PropertiesUtils.FILE_SPLIT + Common.PRIVATE_KEY_FILE;
 		}
 
-		p = getPropertyByte(filepath);
+		Properties p = getPropertyByte(filepath);
 		if (p == null) {
 			return null;
 		}

@@ -48,8 +48,7 @@ public class DESedeUtils {
 			ciphertext = new String(Hex.encodeHex(cip));
 			break;
 		default:
-			Base64.Encoder coder = Base64.getMimeEncoder();
-			ciphertext = coder.encodeToString(cip);
+			ciphertext = Base64.getMimeEncoder().encodeToString(cip);
 		}
 		return ciphertext;
 	}
@@ -64,8 +63,6 @@ public class DESedeUtils {
 	 * @throws Exception
 	 */
 	public static byte[] encrypt(String key, byte[] plaintext) throws Exception {
-		String ciphertext = null;
-		
 		// 生成处理后的密钥
 		byte[] keyBytes = DigestUtils.md5(key);
 		int len = keyBytes.length;// 源串的长度；
@@ -87,10 +84,7 @@ public class DESedeUtils {
 		// 初始化，设置为加密模式
 		cipher.init(Cipher.ENCRYPT_MODE, dks, ips);
 		// 加密
-
-		byte[] cip = cipher.doFinal(plaintext);
-
-		return cip;
+		return cipher.doFinal(plaintext);
 	}
 
 	/**
@@ -120,19 +114,16 @@ public class DESedeUtils {
 	 */
 	public static String decrypt(String key, String ciphertext,SecretType secrettype)
 			throws Exception {
-		String plaintext = null;
 		byte[] cipbyte = null;
 		switch (secrettype) {
 		case Hex:
 			cipbyte = Hex.decodeHex(ciphertext.toCharArray());
 			break;
 		default:
-			Base64.Decoder decoder = Base64.getMimeDecoder();
-			cipbyte = decoder.decode(ciphertext);
+			cipbyte = Base64.getMimeDecoder().decode(ciphertext);
 		}
 
-		plaintext = new String(decrypt(key, cipbyte), "UTF-8");
-		return plaintext;
+		return new String(decrypt(key, cipbyte), "UTF-8");
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.hc360.config.SecretKeyHelper;
 import com.hc360.secret.asymmetric.RSASecretKey;
 import com.hc360.secret.asymmetric.RSAUtils;
 import com.hc360.secret.auth.TrustListUtils;
+import com.hc360.secret.common.Common;
 import com.hc360.secret.file.PropertiesUtils;
 import com.hc360.secret.symmetric.DESedeUtils;
 
@@ -45,12 +46,12 @@ public class AuthHelper
 					result = encrykey.getBytes();
 			} catch (Exception e) {
 				e.printStackTrace();
-				throw new SecretException("003", "加密失败"+e.getMessage());
+				throw new SecretException(Common.ERROR_CODE_3, Common.ERROR_INFO_3+e.getMessage());
 			}
 		}
 		else
 		{
-			throw new SecretException("001", "获得系统密钥失败");
+			throw new SecretException(Common.ERROR_CODE_1, Common.ERROR_INFO_1);
 		}
 		System.out.println("getRequestSignPackage============"+result.length);
 		return result;
@@ -84,13 +85,13 @@ public class AuthHelper
 		String publickey = SecretKeyHelper.getPublicKey(clientsysid);
 		if(publickey == null || "".equals(publickey))
 		{
-			throw new SecretException("002", "获得系统公钥失败");
+			throw new SecretException(Common.ERROR_CODE_2, Common.ERROR_INFO_2);
 		}
 		PublicKey pubkey = SecretHelper.getPublicKey(publickey);
 		try {
 			sessionkey = RSAUtils.decrypt(new String(requestSignPackage), pubkey);
 		} catch (Exception e) {
-			throw new SecretException("004", "解密失败"+e.getMessage());
+			throw new SecretException(Common.ERROR_CODE_4, Common.ERROR_INFO_4+e.getMessage());
 		}
 		return sessionkey;
 	}
@@ -120,7 +121,7 @@ public class AuthHelper
 		try {
 			return DESedeUtils.encrypt(sessionid, plaintext);
 		} catch (Exception e) {
-			throw new SecretException("003", "加密失败"+e.getMessage());
+			throw new SecretException(Common.ERROR_CODE_3, Common.ERROR_INFO_3+e.getMessage());
 		}
 	}
 	
@@ -136,7 +137,7 @@ public class AuthHelper
 		try {
 			return DESedeUtils.decrypt(sessionid, ciphertext);
 		} catch (Exception e) {
-			throw new SecretException("003", "加密失败"+e.getMessage());
+			throw new SecretException(Common.ERROR_CODE_3, Common.ERROR_INFO_3+e.getMessage());
 		} 
 	}
 	
@@ -152,7 +153,7 @@ public class AuthHelper
 		String[] keys = SecretKeyHelper.getSecretKey(sysid, commond, null);
 		if(keys == null || keys.length == 0)
 		{
-			throw new SecretException("001", "获得系统密钥失败");
+			throw new SecretException(Common.ERROR_CODE_1, Common.ERROR_INFO_1);
 		}
 		return SecretHelper.getRSASecretKey(keys[1], keys[0]);
 	}

@@ -117,15 +117,15 @@ public class SecretHelper
 	/**
 	 * 明文加密
 	 * @param plaintext：明文
-	 * @param uk：已知的公匙
+	 * @param publickey：已知的公匙
 	 * @return 密文
 	 * @throws SecretException
 	 */
-	public static String encryptRSA(String plaintext, PublicKey uk) throws SecretException
+	public static String encryptRSA(String plaintext, PublicKey publickey) throws SecretException
 	{
-		if(plaintext == null || uk == null) return null;
+		if(plaintext == null || publickey == null) return null;
 		try {
-			return RSAUtils.encrypt(plaintext, uk);
+			return RSAUtils.encrypt(plaintext, publickey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -135,15 +135,15 @@ public class SecretHelper
 	/**
 	 * 明文加密
 	 * @param plaintext：明文
-	 * @param uk：已知的私匙
+	 * @param privatekey：已知的私匙
 	 * @return 密文
 	 * @throws SecretException
 	 */
-	public static String encryptRSA(String plaintext, PrivateKey uk) throws SecretException
+	public static String encryptRSA(String plaintext, PrivateKey privatekey) throws SecretException
 	{
-		if(plaintext == null || uk == null) return null;
+		if(plaintext == null || privatekey == null) return null;
 		try {
-			return RSAUtils.encrypt(plaintext, uk);
+			return RSAUtils.encrypt(plaintext, privatekey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,15 +153,15 @@ public class SecretHelper
 	/**
 	 * 密文解密
 	 * @param ciphertext：密文
-	 * @param rk：已知的私匙
+	 * @param privatekey：已知的私匙
 	 * @return 明文
 	 * @throws SecretException
 	 */
-	public static String decryptRSA(String ciphertext, PrivateKey rk) throws SecretException
+	public static String decryptRSA(String ciphertext, PrivateKey privatekey) throws SecretException
 	{
-		if(ciphertext == null || rk == null) return null;
+		if(ciphertext == null || privatekey == null) return null;
 		try {
-			return RSAUtils.decrypt(ciphertext, rk);
+			return RSAUtils.decrypt(ciphertext, privatekey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -171,15 +171,15 @@ public class SecretHelper
 	/**
 	 * 密文解密
 	 * @param ciphertext：密文
-	 * @param rk：已知的公匙
+	 * @param publickey：已知的公匙
 	 * @return 明文
 	 * @throws SecretException
 	 */
-	public static String decryptRSA(String ciphertext, PublicKey rk) throws SecretException
+	public static String decryptRSA(String ciphertext, PublicKey publickey) throws SecretException
 	{
-		if(ciphertext == null || rk == null) return null;
+		if(ciphertext == null || publickey == null) return null;
 		try {
-			return RSAUtils.decrypt(ciphertext, rk);
+			return RSAUtils.decrypt(ciphertext, publickey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 public class test{
 	
 	static long time = 0;
-	static long sucess = 0;
+	static long success = 0;
 	static String value = "2347.6";
 	public  static byte[] key = null;
 	
@@ -43,7 +43,7 @@ public class test{
 		long start = System.nanoTime();
 		try{
         	String data = "Mac数据";
-        	sucess++;
+        	success++;
         }
         catch(Exception e)
         {
@@ -51,7 +51,7 @@ public class test{
         }
 		long end = System.nanoTime();
 		time = time + ((end - start)/10000);
-		System.out.println(sucess+"-"+(time/i));
+		System.out.println(success+"-"+(time/i));
 	}
 	
 

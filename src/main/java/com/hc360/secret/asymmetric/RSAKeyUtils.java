@@ -69,8 +69,8 @@ public class RSAKeyUtils {
 		// Same two steps in the same order as getPrivateKey, but the decoded bytes are parsed as
 		// an X.509 public key encoding.
 		publickey = DESedeUtils.decrypt(publickey, DESedeUtils.SecretType.Hex);
-		X509EncodedKeySpec pubPKCS8 = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publickey));
-		return keyf.generatePublic(pubPKCS8);
+		X509EncodedKeySpec pubX509 = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publickey));
+		return keyf.generatePublic(pubX509);
 
 	}
 

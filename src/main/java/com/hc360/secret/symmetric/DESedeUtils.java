@@ -39,11 +39,11 @@ public class DESedeUtils {
 		return encrypt(DES_KEY, plaintext,secrettype);
 	}
 
-	public static String encrypt(String key, String plaintext,SecretType secrtetype)
+	public static String encrypt(String key, String plaintext,SecretType secrettype)
 			throws Exception {
 		byte[] cip = encrypt(key, plaintext.getBytes("UTF-8"));
 		String ciphertext = null;
-		switch (secrtetype) {
+		switch (secrettype) {
 		case Hex:
 			ciphertext = new String(Hex.encodeHex(cip));
 			break;

@@ -148,8 +148,8 @@ public class AuthHelper
 	 */
 	public static RSASecretKey initSecretKey() throws SecretException
 	{
-		String sysid = PropertiesUtils.getProperty("sysid");
-		String commond = PropertiesUtils.getProperty("commond");
+		String sysid = getSysId();
+		String commond = getSysCommond();
 		String[] keys = SecretKeyHelper.getSecretKey(sysid, commond, null);
 		if(keys == null || keys.length == 0)
 		{
